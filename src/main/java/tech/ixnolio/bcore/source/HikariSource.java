@@ -44,7 +44,7 @@ public class HikariSource implements BDateSource {
     public Connection getConnection() {
         // Returns null when the pool cannot supply a connection; callers must check for it.
         try {
-            return datasource.getConnection();
+            return datasource == null ? null : datasource.getConnection();
         } catch (SQLException e) {
             LOG.info("获取数据源失败", e);
             return null;

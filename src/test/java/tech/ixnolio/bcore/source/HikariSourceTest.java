@@ -54,6 +54,7 @@ public class HikariSourceTest {
     @Test
     public void missingSettingsLeaveNoPool() {
         assertNull(new HikariSource("none").getDataSource());
+        assertNull(new HikariSource("none").getConnection());
     }
 
     @Test
