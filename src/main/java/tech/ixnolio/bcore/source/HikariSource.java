@@ -15,11 +15,11 @@ public class HikariSource implements BDateSource {
 
     HikariDataSource datasource;
 
-    public HikariSource(String dbl) {
-        LOG.info("检测到数据库连接池实例[" + dbl + "]为空,现初始化连接池...");
-        // Looks for <working dir>/prop/<dbl>.properties first; for dbl "main" that is
+    public HikariSource(String name) {
+        LOG.info("检测到数据库连接池实例[" + name + "]为空,现初始化连接池...");
+        // Looks for <working dir>/prop/<name>.properties first; for name "main" that is
         // prop/main.properties under the working directory.
-        File propFile = new File(System.getProperty("user.dir") + "/prop/" + dbl + ".properties");
+        File propFile = new File(System.getProperty("user.dir") + "/prop/" + name + ".properties");
         // Any failure is only logged, so datasource stays null and the object is still
         // constructed.
         try {
@@ -31,7 +31,7 @@ public class HikariSource implements BDateSource {
                 config = new HikariConfig(propFile.getAbsolutePath());
             } else {
                 LOG.info("未找到数据源配置文件，采用相对路径加载...");
-                config = new HikariConfig("/prop/" + dbl + ".properties");
+                config = new HikariConfig("/prop/" + name + ".properties");
             }
 
             datasource = new HikariDataSource(config);
